@@ -1,0 +1,5 @@
+package com.fenlemex.dooknow;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
