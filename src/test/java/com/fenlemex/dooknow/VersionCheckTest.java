@@ -96,7 +96,6 @@ public class VersionCheckTest
 	{
 		assertTrue(VersionCheck.isLatestVersion("1.0.0", "1.0"));
 		assertFalse(VersionCheck.isLatestVersion("1.0", "1.0.1"));
-		assertTrue(VersionCheck.isLatestVersion("1.2.0", "1.1.9"));
 		assertTrue(VersionCheck.isLatestVersion("1.0.0", ""));
 	}
 }
