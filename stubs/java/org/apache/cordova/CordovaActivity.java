@@ -44,15 +44,13 @@ public class CordovaActivity extends Activity {
         return this;
     }
 
-    /** BACK belongs to the web view's history; it never closes the activity itself. */
+    /** BACK goes back in the web view's history first. */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyUp(keyCode, event);
-        }
-        if (appView != null && appView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && appView != null && appView.canGoBack()) {
             appView.goBack();
+            return true;
         }
-        return true;
+        return super.onKeyUp(keyCode, event);
     }
 }

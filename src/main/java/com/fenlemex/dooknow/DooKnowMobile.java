@@ -48,8 +48,8 @@ public class DooKnowMobile extends CordovaActivity
 			{
 				if("WIFI".equalsIgnoreCase(type))
 				{
-					// check for updates only on Wi-Fi
-					VersionCheck.go(DooKnowMobile.this.getActivity());
+					// check for updates only on Wi-Fi, off the UI thread
+					new Thread(() -> VersionCheck.go(DooKnowMobile.this.getActivity())).start();
 				}
 			}
 			else
@@ -80,6 +80,7 @@ public class DooKnowMobile extends CordovaActivity
 			{
 				finish();
 			}
+			return true;
 		}
 		
 		return super.onKeyDown(keyCode, event);

@@ -68,8 +68,9 @@ public class VersionCheck
 			
 			packInfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
 
-			if (!isLatestVersion(packInfo.versionName, targetVersion))
+			if (!isLatestVersion(packInfo.versionName, targetVersion)) mActivity.runOnUiThread(() ->
 			{
+				if (mActivity.isFinishing()) return;
 				AlertDialog.Builder dial = new AlertDialog.Builder(mActivity);
 				dial.setTitle(R.string.app_name);
 				dial.setMessage(R.string.updateMessage);
@@ -98,7 +99,7 @@ public class VersionCheck
 				
 				dial.setNegativeButton(R.string.btnCancel, null);
 				dial.show();
-			}
+			});
 		}
 		catch (Exception e)
 		{
@@ -115,31 +116,22 @@ public class VersionCheck
 		
 		if(currentVer.length() > 0 && targetVer.length() > 0)
 		{ 
-			int lengthCurrent = currentVer.length();
-			int lengthTarget = targetVer.length();
+			String[] currentParts = current.trim().split("\\.");
+			String[] targetParts = target.trim().split("\\.");
 			
-			int maxLength = Math.max(lengthCurrent, lengthTarget);
+			int maxLength = Math.max(currentParts.length, targetParts.length);
 			
-			// pad the shorter version with trailing zeros so both compare at equal length
-			if(lengthCurrent < maxLength)
+			// compare part by part as numbers, a missing part of the shorter version counting as zero
+			for(int i=0; i<maxLength; i++)
 			{
-				for(int i=0; i<maxLength - lengthCurrent; i++)
+				int currentPart = i < currentParts.length ? StringUtils.toInt(currentParts[i]) : 0;
+				int targetPart = i < targetParts.length ? StringUtils.toInt(targetParts[i]) : 0;
+				
+				if(currentPart != targetPart)
 				{
-					currentVer += "0";
+					isLatestVersion = currentPart > targetPart;
+					break;
 				}
-			}
-			
-			if(lengthTarget < maxLength)
-			{
-				for(int i=0; i<maxLength - lengthTarget; i++)
-				{
-					targetVer += "0";
-				}
-			}
-			
-			if(StringUtils.toInt(currentVer) < StringUtils.toInt(targetVer))
-			{
-				isLatestVersion = false;
 			}
 		}
 		

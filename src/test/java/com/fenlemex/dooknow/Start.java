@@ -18,6 +18,7 @@ public class Start
 	public void start() throws Exception
 	{
 		DooKnowMobile activity = DooKnowMobileTest.launch("WIFI", NetworkInfo.State.CONNECTED);
+		VersionCheckTest.awaitUpdateCheck();
 		System.out.println("Loaded: " + DooKnowMobileTest.loadedUrl(activity));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if(dialog != null) System.out.println("Update dialog: " + shadowOf(dialog).getMessage());

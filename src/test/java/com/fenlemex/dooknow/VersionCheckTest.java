@@ -15,8 +15,8 @@ import android.os.Process;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowProcess;
 public class VersionCheckTest
 {
 	private HttpServer peer;
-	private final List<String> requests = new ArrayList<>();
+	private final List<String> requests = new Vector<>();
 	private String answer;
 
 	@Before
@@ -55,11 +55,28 @@ public class VersionCheckTest
 		peer.stop(0);
 	}
 
+	static void awaitUpdateCheck() throws InterruptedException
+	{
+		for(Thread thread : Thread.getAllStackTraces().keySet()) if(thread.getName().startsWith("Thread-")) thread.join();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private DooKnowMobile launchOnWifi() throws Exception
+	{
+		DooKnowMobile activity;
+		synchronized(requests) // the peer answers once launch returns
+		{
+			activity = launch("WIFI", NetworkInfo.State.CONNECTED);
+		}
+		awaitUpdateCheck();
+		return activity;
+	}
+
 	@Test
 	public void newerVersionOffersUpdate() throws Exception
 	{
 		answer = "{\"package\":\"market://x\",\"version\":\"1.0.1\"}";
-		DooKnowMobile activity = launch("WIFI", NetworkInfo.State.CONNECTED);
+		DooKnowMobile activity = launchOnWifi();
 		assertEquals("/mobile/versionCheck.action?k=" + activity.getString(R.string.UPGRADE_KEY) + "&p=com.fenlemex.dooknow", requests.get(0));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.updateMessage), shadowOf(dialog).getMessage());
@@ -77,7 +94,7 @@ public class VersionCheckTest
 		for(String body : new String[] { "{\"package\":\"market://x\",\"version\":\"1.0.0\"}", "<html>busy</html>" })
 		{
 			answer = body;
-			DooKnowMobile activity = launch("WIFI", NetworkInfo.State.CONNECTED);
+			DooKnowMobile activity = launchOnWifi();
 			assertNull(body, ShadowAlertDialog.getLatestAlertDialog());
 			assertTrue(DooKnowMobileTest.loadedUrl(activity).startsWith("file:///android_asset/www/index.html?rid="));
 		}
@@ -97,5 +114,6 @@ public class VersionCheckTest
 		assertTrue(VersionCheck.isLatestVersion("1.0.0", "1.0"));
 		assertFalse(VersionCheck.isLatestVersion("1.0", "1.0.1"));
 		assertTrue(VersionCheck.isLatestVersion("1.0.0", ""));
+		assertTrue(VersionCheck.isLatestVersion("1.10", "1.9"));
 	}
 }

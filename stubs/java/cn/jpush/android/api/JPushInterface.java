@@ -3,7 +3,6 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.UUID;
 
@@ -11,10 +10,8 @@ public class JPushInterface {
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
     private static final String REGISTRATION_ID = "registration_id";
-    private static boolean debugMode;
 
     public static void setDebugMode(boolean enable) {
-        debugMode = enable;
     }
 
     public static void init(Context context) {
@@ -29,20 +26,12 @@ public class JPushInterface {
     }
 
     public static void onResume(Context context) {
-        log("onResume");
     }
 
     public static void onPause(Context context) {
-        log("onPause");
     }
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
-    }
-
-    private static void log(String message) {
-        if (debugMode) {
-            Log.d("JPush", message);
-        }
     }
 }
