@@ -105,6 +105,7 @@ public class VersionCheckTest
 	public void noRequestOnMobileData() throws Exception
 	{
 		launch("MOBILE", NetworkInfo.State.CONNECTED);
+		awaitUpdateCheck();
 		assertTrue(requests.isEmpty());
 	}
 
