@@ -30,8 +30,8 @@ public class VersionCheck
 		
 		String pkg = mActivity.getPackageName();
 		
-		HttpClient ListHp = new DefaultHttpClient();
-		HttpParams params = ListHp.getParams(); 			
+		HttpClient client = new DefaultHttpClient();
+		HttpParams params = client.getParams(); 			
 		HttpConnectionParams.setConnectionTimeout(params, 3000);
 		HttpConnectionParams.setSoTimeout(params, 3000);
 		
@@ -48,7 +48,7 @@ public class VersionCheck
 		{
 			HttpGet httpGet = new HttpGet(url.toString());
 			ResponseHandler<String>  responseHandler = new BasicResponseHandler();
-			String responseData = ListHp.execute(httpGet, responseHandler);
+			String responseData = client.execute(httpGet, responseHandler);
 					
 			JSONObject obj;
 			
