@@ -26,7 +26,7 @@ public class PushViewer extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_push_viewer);
 		
-		btnReturn = (ImageButton)findViewById(R.id.btnReturn);
+		btnReturn = findViewById(R.id.btnReturn);
 		btnReturn.setVisibility(View.VISIBLE);
 		btnReturn.setOnClickListener(new View.OnClickListener()
         {
@@ -45,7 +45,7 @@ public class PushViewer extends Activity
 	    Locale loc = cfg.locale;
 	    String locale = loc.toString();
 	      
-		webView = (WebView)findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 				
 		String url = getString(R.string.WEB_SERVER) + "/mobile/notify_android.action?hl=" + locale.replace("_", "-") + "&mid=" + mid;
